@@ -186,9 +186,9 @@ public final class ContainerGlass {
     }
 
     /**
-     * A plain substring test on the path.
+     * A plain substring test on the path; "_selected" so that the unselected tabs do not match.
      */
     public static boolean isSelectedTab(final ResourceLocation sprite) {
-        return sprite.getPath().contains("selected");
+        return sprite.getPath().contains("_selected");
     }
 }

@@ -1,0 +1,5 @@
+// Stand-in for the game's resource location.
+package net.minecraft.resources;
+
+public record ResourceLocation(String getPath) {
+}
