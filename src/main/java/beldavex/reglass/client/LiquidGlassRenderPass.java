@@ -21,7 +21,7 @@ public final class LiquidGlassRenderPass {
    private static int cachedVbo = -1;
 
    public static boolean paint(RenderTarget mainFb, List<Integer> radii) {
-      return paint(mainFb, radii, (int[])null);
+      return paint(mainFb, radii, null);
    }
 
    /**
@@ -36,9 +36,6 @@ public final class LiquidGlassRenderPass {
       }
       LiquidGlassPipelines.ensureUbos();
       LiquidGlassPipelines.bindUbos();
-
-      int fbW = mainFb.width;
-      int fbH = mainFb.height;
 
       int sharpTex = LiquidGlassPrecomputeRuntime.get().getSharpSnapshotTex();
       if (sharpTex == -1) {
@@ -80,8 +77,7 @@ public final class LiquidGlassRenderPass {
          LiquidGlassGlState.bindTexture(0, sharpTex);
 
          for(int i = 0; i < 5; ++i) {
-            int texId = resolveBlurTextureId(radii, i, sharpTex);
-            LiquidGlassGlState.bindTexture(i + 1, texId);
+            LiquidGlassGlState.bindTexture(i + 1, resolveBlurTextureId(radii, i, sharpTex));
          }
          LiquidGlassGlState.activeTexture(0);
 
@@ -91,8 +87,7 @@ public final class LiquidGlassRenderPass {
          GL20.glUniform1i(GL20.glGetUniformLocation(program, "DiffuseSampler"), 0);
          // Sampler1 to Sampler5 read units 1 to 5, matching the binding loop above.
          for (int i = 0; i < 5; ++i) {
-            int loc = GL20.glGetUniformLocation(program, "Sampler" + (i + 1));
-            GL20.glUniform1i(loc, i + 1);
+            GL20.glUniform1i(GL20.glGetUniformLocation(program, "Sampler" + (i + 1)), i + 1);
          }
          GlStateManager._disableDepthTest();
          GlStateManager._depthMask(false);
@@ -114,7 +109,7 @@ public final class LiquidGlassRenderPass {
          // output.
          GlStateManager._blendFuncSeparate(1, 771, 1, 771);
          GlStateManager._disableCull();
-         GlStateManager._viewport(0, 0, fbW, fbH);
+         GlStateManager._viewport(0, 0, mainFb.width, mainFb.height);
 
          GL30.glBindVertexArray(cachedVao);
          // Four vertices drawn as GL_TRIANGLE_STRIP give two triangles covering the quad.
@@ -184,17 +179,16 @@ public final class LiquidGlassRenderPass {
     * Units past the list reuse the first radius; an empty list, a radius of 0 or less, or no
     * blurred view gives the sharp texture. With radii [4, 8], units 1 to 5 get 4, 8, 4, 4, 4.
     */
-   private static int resolveBlurTextureId(List<Integer> radii, int index, int fallbackTex) {
-      int fallback = fallbackTex;
+   private static int resolveBlurTextureId(List<Integer> radii, int index, int fallback) {
       int radius;
       if (index < radii.size()) {
-         radius = (Integer)radii.get(index);
+         radius = radii.get(index);
       } else {
          if (radii.isEmpty()) {
             return fallback;
          }
 
-         radius = (Integer)radii.get(0);
+         radius = radii.get(0);
       }
 
       if (radius <= 0) {

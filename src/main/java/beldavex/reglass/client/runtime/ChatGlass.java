@@ -14,7 +14,6 @@ public final class ChatGlass {
      * Depends only on the global redesign switch; there is no chat-specific flag.
      */
     public static boolean isEnabled() {
-        final var f = ReGlassConfig.INSTANCE.features;
-        return f.enableRedesign;
+        return ReGlassConfig.INSTANCE.features.enableRedesign;
     }
 }

@@ -169,8 +169,7 @@ public final class ContainerGlass {
     }
 
     public static boolean isCreativePanelSprite(final ResourceLocation sprite) {
-        final String p = sprite.getPath();
-        return p.startsWith("container/creative_inventory/tab_item");
+        return sprite.getPath().startsWith("container/creative_inventory/tab_item");
     }
 
     public static boolean isTabSprite(final ResourceLocation sprite) {

@@ -48,8 +48,7 @@ public final class RecipeBookGlass {
     }
 
     public static boolean isBookSprite(final ResourceLocation sprite) {
-        final String p = sprite.getPath();
-        return p.startsWith("recipe_book/");
+        return sprite.getPath().startsWith("recipe_book/");
     }
 
     /**
