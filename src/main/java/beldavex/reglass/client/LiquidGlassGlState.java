@@ -13,15 +13,14 @@ public final class LiquidGlassGlState {
    }
 
    /**
-    * Converts GL_ACTIVE_TEXTURE to a zero-based unit index by subtracting GL_TEXTURE0, the same
-    * numbering activeTexture takes.
+    * The active unit from zero, the numbering activeTexture takes.
     */
    public static int activeTextureUnit() {
-      return GL11.glGetInteger(34016) - 33984;
+      return GL11.glGetInteger(GL30.GL_ACTIVE_TEXTURE) - GL30.GL_TEXTURE0;
    }
 
    public static void activeTexture(int unit) {
-      GlStateManager._activeTexture(33984 + unit);
+      GlStateManager._activeTexture(GL30.GL_TEXTURE0 + unit);
    }
 
    public static void bindTexture(int unit, int textureId) {
@@ -36,13 +35,13 @@ public final class LiquidGlassGlState {
    public static int textureBinding(int unit) {
       int previous = activeTextureUnit();
       activeTexture(unit);
-      int id = GL11.glGetInteger(32873);
+      int id = GL11.glGetInteger(GL11.GL_TEXTURE_BINDING_2D);
       activeTexture(previous);
       return id;
    }
 
    public static void bindFramebuffer(int framebufferId) {
-      GlStateManager._glBindFramebuffer(36160, framebufferId);
+      GlStateManager._glBindFramebuffer(GL30.GL_FRAMEBUFFER, framebufferId);
    }
 
    public static void bindMainTarget() {

@@ -50,21 +50,21 @@ public final class LiquidGlassRenderPass {
       }
       // Everything changed below is saved first, so the finally block puts the caller's state back
       // even if the draw throws.
-      int prevProgram = GL20.glGetInteger(35725);
-      boolean depthWasOn = GL11.glIsEnabled(2929);
-      boolean blendWasOn = GL11.glIsEnabled(3042);
-      prevBlendFactors[0] = GL11.glGetInteger(32969);
-      prevBlendFactors[1] = GL11.glGetInteger(32968);
-      prevBlendFactors[2] = GL11.glGetInteger(32971);
-      prevBlendFactors[3] = GL11.glGetInteger(32970);
-      boolean scissorWasOn = GL11.glIsEnabled(3089);
-      boolean cullWasOn = GL11.glIsEnabled(2884);
-      boolean depthMaskWasOn = GL11.glGetBoolean(2930);
+      int prevProgram = GL20.glGetInteger(GL20.GL_CURRENT_PROGRAM);
+      boolean depthWasOn = GL11.glIsEnabled(GL11.GL_DEPTH_TEST);
+      boolean blendWasOn = GL11.glIsEnabled(GL11.GL_BLEND);
+      prevBlendFactors[0] = GL11.glGetInteger(GL30.GL_BLEND_SRC_RGB);
+      prevBlendFactors[1] = GL11.glGetInteger(GL30.GL_BLEND_DST_RGB);
+      prevBlendFactors[2] = GL11.glGetInteger(GL30.GL_BLEND_SRC_ALPHA);
+      prevBlendFactors[3] = GL11.glGetInteger(GL30.GL_BLEND_DST_ALPHA);
+      boolean scissorWasOn = GL11.glIsEnabled(GL11.GL_SCISSOR_TEST);
+      boolean cullWasOn = GL11.glIsEnabled(GL11.GL_CULL_FACE);
+      boolean depthMaskWasOn = GL11.glGetBoolean(GL11.GL_DEPTH_WRITEMASK);
       int prevActiveTexture = LiquidGlassGlState.activeTextureUnit();
-      int prevVao = GL11.glGetInteger(34229);
+      int prevVao = GL11.glGetInteger(GL30.GL_VERTEX_ARRAY_BINDING);
       int[] prevViewport = new int[4];
-      GL11.glGetIntegerv(2978, prevViewport);
-      int prevFbo = GL11.glGetInteger(36006);
+      GL11.glGetIntegerv(GL11.GL_VIEWPORT, prevViewport);
+      int prevFbo = GL11.glGetInteger(GL30.GL_FRAMEBUFFER_BINDING);
 
       // Six units cover all that are rebound: 0 holds the sharp snapshot, 1 to 5 the blurred
       // views.
@@ -95,7 +95,7 @@ public final class LiquidGlassRenderPass {
          int[] prevScissorBox = null;
          if (rect != null) {
             prevScissorBox = new int[4];
-            GL11.glGetIntegerv(3088, prevScissorBox);
+            GL11.glGetIntegerv(GL11.GL_SCISSOR_BOX, prevScissorBox);
             GlStateManager._enableScissorTest();
             // Corners become width and height: {10, 20, 110, 70} gives a 100 by 50 box at (10,
             // 20).
@@ -105,15 +105,14 @@ public final class LiquidGlassRenderPass {
          }
 
          GlStateManager._enableBlend();
-         // ONE, ONE_MINUS_SRC_ALPHA for both color and alpha, which expects premultiplied shader
-         // output.
-         GlStateManager._blendFuncSeparate(1, 771, 1, 771);
+         // The shader's output is premultiplied.
+         GlStateManager._blendFuncSeparate(GL11.GL_ONE, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ONE_MINUS_SRC_ALPHA);
          GlStateManager._disableCull();
          GlStateManager._viewport(0, 0, mainFb.width, mainFb.height);
 
          GL30.glBindVertexArray(cachedVao);
          // Four vertices drawn as GL_TRIANGLE_STRIP give two triangles covering the quad.
-         GL11.glDrawArrays(5, 0, 4);
+         GL11.glDrawArrays(GL11.GL_TRIANGLE_STRIP, 0, 4);
          GL30.glBindVertexArray(prevVao);
          LiquidGlassPrecomputeRuntime.get().countPaint();
          // The scissor box is only put back when this call replaced it; the enable flag is
@@ -203,8 +202,8 @@ public final class LiquidGlassRenderPass {
       if (cachedVao == -1) {
          // The caller's vertex array and array buffer are saved and rebound at the end, so
          // creating the quad changes no visible binding.
-         int prevVao = GL11.glGetInteger(34229);
-         int prevArrayBuf = GL11.glGetInteger(34964);
+         int prevVao = GL11.glGetInteger(GL30.GL_VERTEX_ARRAY_BINDING);
+         int prevArrayBuf = GL11.glGetInteger(GL30.GL_ARRAY_BUFFER_BINDING);
          cachedVao = GL30.glGenVertexArrays();
          // Zero means no name was generated; resetting to -1 makes the next paint try again.
          if (cachedVao == 0) {
@@ -218,15 +217,15 @@ public final class LiquidGlassRenderPass {
          float[] verts = new float[]{0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F, 1.0F, 1.0F, 1.0F, 0.0F, 1.0F, 1.0F};
          FloatBuffer vertBuf = BufferUtils.createFloatBuffer(verts.length);
          vertBuf.put(verts).flip();
-         GL30.glBindBuffer(34962, cachedVbo);
-         GL30.glBufferData(34962, vertBuf, 35044);
+         GL30.glBindBuffer(GL30.GL_ARRAY_BUFFER, cachedVbo);
+         GL30.glBufferData(GL30.GL_ARRAY_BUFFER, vertBuf, GL30.GL_STATIC_DRAW);
          GL20.glEnableVertexAttribArray(0);
          // Stride 20 is five floats of 4 bytes; uv starts at byte 12, after three position floats.
-         GL20.glVertexAttribPointer(0, 3, 5126, false, 20, 0L);
+         GL20.glVertexAttribPointer(0, 3, GL11.GL_FLOAT, false, 20, 0L);
          GL20.glEnableVertexAttribArray(1);
-         GL20.glVertexAttribPointer(1, 2, 5126, false, 20, 12L);
+         GL20.glVertexAttribPointer(1, 2, GL11.GL_FLOAT, false, 20, 12L);
          GL30.glBindVertexArray(prevVao);
-         GL30.glBindBuffer(34962, prevArrayBuf);
+         GL30.glBindBuffer(GL30.GL_ARRAY_BUFFER, prevArrayBuf);
       }
    }
 
